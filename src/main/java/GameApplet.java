@@ -1,0 +1,10 @@
+import java.applet.Applet;
+
+public class GameApplet extends Applet {
+
+    public GameApplet() {
+	// The game opens in its own Frame rather than inside the applet area.
+	Game g = new Game();
+
+    }
+}
