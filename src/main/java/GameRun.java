@@ -16,6 +16,7 @@ class GameRun extends Thread {
 		if (!g.gamestate.movePossible()) {
 		    g.gamestop.setValue(1);
 		    g.updatestatus("Stalemate- no winner!");
+		    new GameOverDialog(g, "Stalemate- no winner!");
 		    return;
 		}
 
@@ -25,6 +26,8 @@ class GameRun extends Thread {
 		do {
 		    
 		    st = g.playerselect[i].getPlayer().getMove(g, i);
+		    // A game stopped meanwhile takes no move.
+		    if (g.gamestop.valueOf()!=0) return;
 		} while (!g.gamestate.makeMove(st, i));
 
 		synchronized (g.gamedisplay) {
@@ -42,6 +45,7 @@ class GameRun extends Thread {
 		if ((who=g.gamestate.whoWon()) > 0)  {
 		    g.updatestatus("Player " + who + " Won!");
 		    g.gamestop.setValue(1);
+		    new GameOverDialog(g, "Player " + who + " Won!");
 		    return;
 		}  
 	    }

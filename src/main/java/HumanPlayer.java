@@ -39,6 +39,7 @@ public class HumanPlayer implements Player, MoveListener {
     }
 
     public String getMove(Game g, int player) {
+	playername = nametextfield.getText();
 	g.updatestatus("Waiting for " + playername + " (player " + player + ") to move...");
 
 	// Registers for clicks only while this player is to move.

@@ -73,7 +73,9 @@ public class MachinePlayer implements Player {
 	// start minimax
 	minimax(scratchcfs, cfp, 0, ply, player, WIN*2);
 
-	g.updatestatus("Machine player done.");
+	// Once the game is stopped, the status stays as endGame left it.
+	if (g.gamestop.valueOf()==0)
+	    g.updatestatus("Machine player done.");
 
 	return String.valueOf(bestmove);
     }
