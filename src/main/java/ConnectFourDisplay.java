@@ -88,8 +88,8 @@ public class ConnectFourDisplay extends DoubleBufferedCanvas implements GameDisp
 			// Counts the cell itself, so n is the run length through (i,j).
 			n += 1;
 
-			// mate warnings
-			if (n == cfs.cfp.inarow
+			// mate warnings: filling the cell makes a run of inarow or more
+			if (n >= cfs.cfp.inarow
 			    && cfs.board[i][j]==0
 			    && (j == (cfs.cfp.rows-1) ||
 				cfs.board[i][j+1]!=0))

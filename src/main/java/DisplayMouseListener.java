@@ -12,6 +12,8 @@ class DisplayMouseListener extends MouseAdapter {
     public void mousePressed(MouseEvent me) {
 	Dimension size = d.getSize();
 
+	// No board before the first game.
+	if (d.cfs == null) return;
 
 	// Column from x: with width 400 and 7 columns, x=120 gives 120/57 = 2.
 	int i = me.getX() / 

@@ -51,7 +51,9 @@ public class HumanPlayer implements Player, MoveListener {
 	while (!gotMove) {
 	    synchronized(waitsemaphore) {
 		try {
-		    waitsemaphore.wait();
+		    // Checked under the lock, so a move delivered just before the wait is not missed.
+		    if (!gotMove)
+			waitsemaphore.wait();
 		} catch (Exception e) {
 
 		}
@@ -71,8 +73,8 @@ public class HumanPlayer implements Player, MoveListener {
      */
     public void handleMove(int move) {
 	theMove = move;
-	gotMove = true;
 	synchronized(waitsemaphore) {
+	    gotMove = true;
 	    waitsemaphore.notify();
 	}
     }

@@ -172,6 +172,17 @@ public class GameTest {
 	t.join(10000);
 	assertEquals("2", move[0]);
 	assertEquals("Alice has moved.", g.statuslabel.getText());
+
+	// A click that comes after the flag check, before the wait, is still taken.
+	Thread u = new Thread(() -> move[0] = alice.getMove(g, 1));
+	synchronized (alice.waitsemaphore) {
+	    u.start();
+	    waitFor("getMove at its wait", () -> ((ConnectFourDisplay) g.gamedisplay).ml == alice
+		    && u.getState() == Thread.State.BLOCKED);
+	    alice.handleMove(4);
+	}
+	u.join(10000);
+	assertEquals("4", move[0]);
     }
 
     @Test
