@@ -7,7 +7,6 @@ public class ConnectFourDisplay extends DoubleBufferedCanvas implements GameDisp
     Game game;
 
     public ConnectFourDisplay(Game g) {
-	cfs=cfs;
 	game=g;
 	ml=null;
 	this.addMouseListener(new DisplayMouseListener(this));
