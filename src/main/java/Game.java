@@ -157,12 +157,12 @@ public class Game extends Frame {
     }
 
     public void startGame() {
-	GameRun gr = new GameRun(this);
+	new GameRun(this);
 
     }
 
     public static void main(String[] args) {
-	Game game = new Game();
+	new Game();
 
     }
 }

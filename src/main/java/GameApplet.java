@@ -4,7 +4,7 @@ public class GameApplet extends Applet {
 
     public GameApplet() {
 	// The game opens in its own Frame rather than inside the applet area.
-	Game g = new Game();
+	new Game();
 
     }
 }

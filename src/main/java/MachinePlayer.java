@@ -49,18 +49,15 @@ public class MachinePlayer implements Player {
 
 	// search on a copy of the current state
 
-	ConnectFourState cfs = (ConnectFourState) g.gamestate.copy();
 	ConnectFourPreferences cfp = (ConnectFourPreferences) g.gameprefs;
 
-	ConnectFourState scratchcfs = (ConnectFourState) cfs.copy();
+	ConnectFourState scratchcfs = (ConnectFourState) g.gamestate.copy();
 
 	ply = machineplychoice.getSelectedIndex() + 1;
 
 	// WIN doubles with each ply so it stays large after a shift by depth: ply 4 gives 1000000<<5 =
 	// 32000000.
 	WIN = 1000000 << (ply+1);
-
-	int ost = 0;
 
 	plystatus[0] = 0;
 	plystatus[1] = 0;
