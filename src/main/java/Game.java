@@ -81,7 +81,7 @@ public class Game extends Frame {
 	statuslabel = new BlockLabel("No game in progress.");
 
 	add((Component) gamedisplay, "Center");
-	add((Component) statuslabel, "South");
+	add(statuslabel, "South");
 
 	setSize(400,400);
 	setVisible(true);

@@ -10,7 +10,7 @@ class GameRun extends Thread {
     public void run() {
 
 	while(g.gamestop.valueOf()==0) {
-	    for (int i=1; i <= g.NUMPLAYERS; i++) {
+	    for (int i=1; i <= Game.NUMPLAYERS; i++) {
 		if (g.gamestop.valueOf()!=0) break;
 
 		if (!g.gamestate.movePossible()) {
