@@ -170,7 +170,7 @@ public class MachinePlayer implements Player {
 
     public int boardeval(ConnectFourState cfs, ConnectFourPreferences cfp, int player, int depth) {
 
-	int fOurs = 0;
+	int score = 0;
 
 	for (int i=0; i < cfp.columns; i++) {
 	    for (int j=0; j < cfp.rows; j++) {
@@ -204,17 +204,17 @@ public class MachinePlayer implements Player {
 			if (n2 == 0 && n1 > 0) {
 			    // if we can win...
 			    if (n1 == cfp.inarow) {
-				fOurs += WIN >> (depth);
+				score += WIN >> (depth);
 			    } else {
 				// Partial lines score n squared: three pieces give 9, two give 4.
-				fOurs =fOurs+ (n1*n1);
+				score =score+ (n1*n1);
 			    }
 			} 
 			if (n1 == 0 && n2 > 0) {
 			    if (n2 == cfp.inarow) {
-				fOurs -= WIN >> depth;
+				score -= WIN >> depth;
 			    } else {
-				fOurs = fOurs- (n2*n2);
+				score = score- (n2*n2);
 			    }
 			
 			}
@@ -226,9 +226,9 @@ public class MachinePlayer implements Player {
 
 	// Scores are from player 1's side; negated for player 2.
 	if (player==1)
-	    return fOurs;
+	    return score;
 	else
-	    return -fOurs;
+	    return -score;
 
     }
 
